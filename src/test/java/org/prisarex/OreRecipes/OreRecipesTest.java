@@ -20,7 +20,7 @@ public class OreRecipesTest {
 	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
 	private Server server;
 
-	/** Enables the plug-in, over a data folder config.yml of this text unless it is null. */
+	/** Enables the plug-in over a data folder config.yml of this text (none if null), and gives that file after. */
 	private String enable(String config) throws Exception {
 		File file = new File(folder.getRoot(), "plugins/OreRecipes/config.yml");
 		if (config != null) {
