@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 import org.bukkit.block.Block;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.inventory.Recipe;
@@ -34,6 +35,15 @@ public class Server {
 	private final Player player;
 	private Map<String, Map<String, Object>> commands;
 	private JavaPlugin plugin;
+	private final CommandSender console = new CommandSender() {
+		public void sendMessage(String message) {
+			out.println("To the console: " + message);
+		}
+
+		public boolean hasPermission(String name) {
+			return true;
+		}
+	};
 
 	public Server(File folder, PrintStream out) {
 		this.folder = folder;
@@ -76,19 +86,23 @@ public class Server {
 	/** Runs one console line other than "stop". */
 	public void console(String line) throws ReflectiveOperationException {
 		String[] words = line.trim().split(" +");
-		if (words[0].startsWith("/")) {
-			String label = words[0].substring(1), name = label.toLowerCase();
+		boolean slash = words[0].startsWith("/");
+		if (slash || commands.containsKey(words[0].toLowerCase())) {
+			CommandSender sender = slash ? player : console;
+			String label = words[0].substring(slash ? 1 : 0), name = label.toLowerCase();
 			Map<String, Object> command = commands.get(name);
 			String[] args = Arrays.copyOfRange(words, 1, words.length);
 			if (command == null) {
 				player.sendMessage("Unknown command. Type \"/help\" for help.");
-			} else if (!plugin.onCommand(player, new Command(name), label, args)) {
-				player.sendMessage(((String) command.get("usage")).replace("<command>", label));
+			} else if (!plugin.onCommand(sender, new Command(name), label, args)) {
+				sender.sendMessage(((String) command.get("usage")).replace("<command>", label));
 			}
 		} else if (words[0].equals("break")) {
 			Material material = Material.valueOf(words[1]);
 			Block block = new Block(material, world, new Location(world, 0, 64, 0));
 			BlockBreakEvent event = new BlockBreakEvent(block, player);
+			// "break <MATERIAL> protected": a protection plug-in has already cancelled the break.
+			event.setCancelled(words.length > 2);
 			pluginManager.callEvent(event);
 			if (event.isCancelled()) {
 				out.println("Break of " + material + " cancelled, the block is now " + block.getType());

@@ -15,20 +15,17 @@ public class ShapedRecipe implements Recipe {
 		this.result = result;
 	}
 
-	public ShapedRecipe shape(String... rows) {
+	public void shape(String... rows) {
 		this.rows = rows;
-		return this;
 	}
 
-	public ShapedRecipe setIngredient(char key, Material ingredient) {
+	public void setIngredient(char key, Material ingredient) {
 		ingredients.put(key, ingredient.name());
-		return this;
 	}
 
 	/** Only items of this data value match the symbol. */
-	public ShapedRecipe setIngredient(char key, Material ingredient, int data) {
+	public void setIngredient(char key, Material ingredient, int data) {
 		ingredients.put(key, ingredient + ":" + data);
-		return this;
 	}
 
 	public String toString() {

@@ -13,9 +13,8 @@ public class ShapelessRecipe implements Recipe {
 		this.result = result;
 	}
 
-	public ShapelessRecipe addIngredient(Material ingredient) {
+	public void addIngredient(Material ingredient) {
 		ingredients.add(ingredient);
-		return this;
 	}
 
 	public String toString() {
