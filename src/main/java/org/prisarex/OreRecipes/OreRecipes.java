@@ -211,22 +211,26 @@ public class OreRecipes extends JavaPlugin implements Listener{
 		else if (args[0].equalsIgnoreCase("enable") || args[0].equalsIgnoreCase("on")) {
 			autosmelt = true;
 			sender.sendMessage("§aAuto Smelt enabled!");
+			return true;
 		}
 		else if (args[0].equalsIgnoreCase("disable") || args[0].equalsIgnoreCase("off")) {
 			autosmelt = false;
 			sender.sendMessage("§aAuto Smelt disabled!");
+			return true;
 		}
 		}
 		else sender.sendMessage("§8You do not have permission to use this command!");
 		
 	}
 	else if (cmd.getName().equalsIgnoreCase("workbench")) {
-		if (sender.hasPermission("recipe.workbench")) {
+		if (!(sender instanceof Player)) sender.sendMessage("§8Only players can open a workbench!");
+		else if (sender.hasPermission("recipe.workbench")) {
 		  Player player = (Player) sender;
 		  // A null location opens the table at the player. The true flag opens it without a real
 		  // crafting table block.
 		  player.openWorkbench(null, true);
 		  player.sendMessage("§aWorkbench successfully opened!");
+		  return true;
 		}
 		else sender.sendMessage("§8You do not have permission to use this command!");
 	}
@@ -239,6 +243,7 @@ public class OreRecipes extends JavaPlugin implements Listener{
 
 	@EventHandler
 	public void onBreak(BlockBreakEvent event) {
+		if (event.isCancelled()) return;
 		Player player = event.getPlayer();
 		GameMode gamemode = player.getGameMode();
 		Block block = event.getBlock();

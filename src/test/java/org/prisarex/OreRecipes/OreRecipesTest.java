@@ -13,7 +13,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Loads the plug-in as the stand-in server does, from the test classpath, and types console lines. */
+/** Loads the plug-in as the stand-in server does and types console lines. */
 public class OreRecipesTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
@@ -97,6 +97,7 @@ public class OreRecipesTest {
 		assertTrue(run("/workbench").startsWith("To the player: §8You do not have permission to use this command!\n"));
 		assertTrue(run("op", "/workbench").startsWith("Opened a crafting table view for the player\n"
 				+ "To the player: §aWorkbench successfully opened!\n"));
+		assertTrue(run("workbench").startsWith("To the console: §8Only players can open a workbench!\n"));
 	}
 
 	@Test
@@ -108,6 +109,7 @@ public class OreRecipesTest {
 			assertEquals("Dropped 1 x " + smelt[1] + " at 0.0, 64.0, 0.0\nTo the player: §aThat " + smelt[2] + " smelted itself!\n"
 					+ "Break of " + smelt[0] + " cancelled, the block is now AIR\n", run("break " + smelt[0]));
 		}
+		assertEquals("Break of SAND cancelled, the block is now SAND\n", run("break SAND protected"));
 		OreRecipes.autosmelt = false;
 		assertEquals("Broke IRON_ORE with the game's own drops\n", run("break IRON_ORE"));
 	}
