@@ -93,7 +93,7 @@ public class Server {
 			Map<String, Object> command = commands.get(name);
 			String[] args = Arrays.copyOfRange(words, 1, words.length);
 			if (command == null) {
-				player.sendMessage("Unknown command. Type \"/help\" for help.");
+				sender.sendMessage("Unknown command. Type \"/help\" for help.");
 			} else if (!plugin.onCommand(sender, new Command(name), label, args)) {
 				sender.sendMessage(((String) command.get("usage")).replace("<command>", label));
 			}
