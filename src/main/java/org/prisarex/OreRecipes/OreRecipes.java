@@ -48,7 +48,7 @@ public class OreRecipes extends JavaPlugin implements Listener{
 			ShapedRecipe bedrockrecipe = new ShapedRecipe(bedrock);
 			// Every symbol in the shape needs a setIngredient call, and a space is an empty slot.
 			// Four bedrock come out per craft.
-			bedrockrecipe.shape(new String[] {"*+*", "+%+", "*+*"});
+			bedrockrecipe.shape("*+*", "+%+", "*+*");
 			bedrockrecipe.setIngredient('*', Material.OBSIDIAN);
 			bedrockrecipe.setIngredient('+', Material.DIAMOND);
 			bedrockrecipe.setIngredient('%', Material.BED);
@@ -66,7 +66,7 @@ public class OreRecipes extends JavaPlugin implements Listener{
 
 		    ItemStack saddle = new ItemStack(Material.SADDLE);
 		    ShapedRecipe saddlerecipe = new ShapedRecipe(saddle);
-		    saddlerecipe.shape(new String[] {"***", "+ +", "% %"});
+		    saddlerecipe.shape("***", "+ +", "% %");
 		    saddlerecipe.setIngredient('*', Material.LEATHER);
 		    saddlerecipe.setIngredient('+', Material.STRING);
 		    saddlerecipe.setIngredient('%', Material.IRON_INGOT);
@@ -75,7 +75,7 @@ public class OreRecipes extends JavaPlugin implements Listener{
 		    if (getConfig().getBoolean("quartz_ore")) {
 		    ItemStack quartzore = new ItemStack(Material.QUARTZ_ORE);
 			ShapedRecipe quartzorerecipe = new ShapedRecipe(quartzore);
-			quartzorerecipe.shape(new String[] {"***", "*+*", "***"});
+			quartzorerecipe.shape("***", "*+*", "***");
 			quartzorerecipe.setIngredient('*', Material.NETHERRACK);
 			quartzorerecipe.setIngredient('+', Material.QUARTZ);
 			getServer().addRecipe(quartzorerecipe); }
@@ -84,21 +84,21 @@ public class OreRecipes extends JavaPlugin implements Listener{
 			final ItemStack item = new ItemStack(Material.CHAINMAIL_HELMET);
 			final ShapedRecipe recipe = new ShapedRecipe(item);
 			// The blank bottom row leaves the helmet as a two-row shape.
-			recipe.shape(new String[] {"***", "* *", "   "});
+			recipe.shape("***", "* *", "   ");
 			recipe.setIngredient('*', Material.FLINT);
 			getServer().addRecipe(recipe); }
 
 		    if (getConfig().getBoolean("chain_chestplate")) {
 			final ItemStack item = new ItemStack(Material.CHAINMAIL_CHESTPLATE);
 			final ShapedRecipe recipe = new ShapedRecipe(item);
-			recipe.shape(new String[] {"* *", "***", "***"});
+			recipe.shape("* *", "***", "***");
 			recipe.setIngredient('*', Material.FLINT);
 			getServer().addRecipe(recipe); }
 
 		    if (getConfig().getBoolean("chain_leggings")) {
 			final ItemStack item = new ItemStack(Material.CHAINMAIL_LEGGINGS);
 			final ShapedRecipe recipe = new ShapedRecipe(item);
-			recipe.shape(new String[] {"***", "* *", "* *"});
+			recipe.shape("***", "* *", "* *");
 			recipe.setIngredient('*', Material.FLINT);
 			getServer().addRecipe(recipe); }
 
@@ -106,14 +106,14 @@ public class OreRecipes extends JavaPlugin implements Listener{
 			final ItemStack item = new ItemStack(Material.CHAINMAIL_BOOTS);
 			final ShapedRecipe recipe = new ShapedRecipe(item);
 			// The blank top row leaves the boots as a two-row shape.
-			recipe.shape(new String[] {"   ", "* *", "* *"});
+			recipe.shape("   ", "* *", "* *");
 			recipe.setIngredient('*', Material.FLINT);
 			getServer().addRecipe(recipe); }
 
 		    if (getConfig().getBoolean("coal_ore")) {
 			final ItemStack item =new ItemStack(Material.COAL_ORE);
 			final ShapedRecipe recipe = new ShapedRecipe(item);
-			recipe.shape(new String[] {"***", "*+*", "***"});
+			recipe.shape("***", "*+*", "***");
 			recipe.setIngredient('*', Material.STONE);
 			recipe.setIngredient('+', Material.COAL);
 			getServer().addRecipe(recipe); }
@@ -121,7 +121,7 @@ public class OreRecipes extends JavaPlugin implements Listener{
 		    if (getConfig().getBoolean("iron_ore")) {
 			final ItemStack item =new ItemStack(Material.IRON_ORE);
 			final ShapedRecipe recipe = new ShapedRecipe(item);
-			recipe.shape(new String[] {"***", "*+*", "***"});
+			recipe.shape("***", "*+*", "***");
 			recipe.setIngredient('*', Material.STONE);
 			recipe.setIngredient('+', Material.IRON_INGOT);
 			getServer().addRecipe(recipe); }
@@ -129,7 +129,7 @@ public class OreRecipes extends JavaPlugin implements Listener{
 		    if (getConfig().getBoolean("gold_ore")) {
 			final ItemStack item =new ItemStack(Material.GOLD_ORE);
 			final ShapedRecipe recipe = new ShapedRecipe(item);
-			recipe.shape(new String[] {"***", "*+*", "***"});
+			recipe.shape("***", "*+*", "***");
 			recipe.setIngredient('*', Material.STONE);
 			recipe.setIngredient('+', Material.GOLD_INGOT);
 			getServer().addRecipe(recipe); }
@@ -137,7 +137,7 @@ public class OreRecipes extends JavaPlugin implements Listener{
 		    if (getConfig().getBoolean("emerald_ore")) {
 			final ItemStack item =new ItemStack(Material.EMERALD_ORE);
 			final ShapedRecipe recipe = new ShapedRecipe(item);
-			recipe.shape(new String[] {"***", "*+*", "***"});
+			recipe.shape("***", "*+*", "***");
 			recipe.setIngredient('*', Material.STONE);
 			recipe.setIngredient('+', Material.EMERALD);
 			getServer().addRecipe(recipe); }
@@ -145,7 +145,7 @@ public class OreRecipes extends JavaPlugin implements Listener{
 		    if (getConfig().getBoolean("redstone_ore")) {
 			final ItemStack item =new ItemStack(Material.REDSTONE_ORE);
 			final ShapedRecipe recipe = new ShapedRecipe(item);
-			recipe.shape(new String[] {"***", "*+*", "***"});
+			recipe.shape("***", "*+*", "***");
 			recipe.setIngredient('*', Material.STONE);
 			recipe.setIngredient('+', Material.REDSTONE);
 			getServer().addRecipe(recipe); }
@@ -153,7 +153,7 @@ public class OreRecipes extends JavaPlugin implements Listener{
 		    if (getConfig().getBoolean("lapis_ore")) {
 			final ItemStack item =new ItemStack(Material.LAPIS_ORE);
 			final ShapedRecipe recipe = new ShapedRecipe(item);
-			recipe.shape(new String[] {"***", "*+*", "***"});
+			recipe.shape("***", "*+*", "***");
 			recipe.setIngredient('*', Material.STONE);
 			// The third argument is a data value, so only INK_SACK items with that value match the
 			// centre slot.
@@ -163,7 +163,7 @@ public class OreRecipes extends JavaPlugin implements Listener{
 		    if (getConfig().getBoolean("diamond_ore")) {
 			final ItemStack item =new ItemStack(Material.DIAMOND_ORE);
 			final ShapedRecipe recipe = new ShapedRecipe(item);
-			recipe.shape(new String[] {"***", "*+*", "***"});
+			recipe.shape("***", "*+*", "***");
 			recipe.setIngredient('*', Material.STONE);
 			recipe.setIngredient('+', Material.DIAMOND);
 			getServer().addRecipe(recipe); }
