@@ -43,7 +43,7 @@ public class OreRecipes extends JavaPlugin implements Listener{
 	//Recipes
 
 	public void loadRecipes() {
-		    if ((getConfig().getBoolean("bedrock"))) {
+		    if (getConfig().getBoolean("bedrock")) {
 		    ItemStack bedrock = new ItemStack(Material.BEDROCK, 4);
 			ShapedRecipe bedrockrecipe = new ShapedRecipe(bedrock);
 			// Every symbol in the shape needs a setIngredient call, and a space is an empty slot.
